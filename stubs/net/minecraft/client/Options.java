@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Options: the client settings the mod reads.
+package net.minecraft.client;
+
+public class Options {
+    public boolean hideGui;
+    public int renderDistance = 12;
+
+    public int getEffectiveRenderDistance() {
+        return renderDistance;
+    }
+}

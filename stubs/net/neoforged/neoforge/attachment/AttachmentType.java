@@ -1,0 +1,58 @@
+// Stand-in for NeoForge's AttachmentType: data kept on an entity, with its codec and death rule.
+package net.neoforged.neoforge.attachment;
+
+import java.util.function.Supplier;
+
+import com.mojang.serialization.Codec;
+
+public class AttachmentType<T> {
+    private final Supplier<T> defaultValue;
+    private final Codec<T> codec;
+    private final boolean copyOnDeath;
+
+    private AttachmentType(Builder<T> builder) {
+        this.defaultValue = builder.defaultValue;
+        this.codec = builder.codec;
+        this.copyOnDeath = builder.copyOnDeath;
+    }
+
+    public static <T> Builder<T> builder(Supplier<T> defaultValue) {
+        return new Builder<>(defaultValue);
+    }
+
+    public T createDefault() {
+        return defaultValue.get();
+    }
+
+    public Codec<T> codec() {
+        return codec;
+    }
+
+    public boolean copiesOnDeath() {
+        return copyOnDeath;
+    }
+
+    public static class Builder<T> {
+        private final Supplier<T> defaultValue;
+        private Codec<T> codec;
+        private boolean copyOnDeath;
+
+        private Builder(Supplier<T> defaultValue) {
+            this.defaultValue = defaultValue;
+        }
+
+        public Builder<T> serialize(Codec<T> codec) {
+            this.codec = codec;
+            return this;
+        }
+
+        public Builder<T> copyOnDeath() {
+            this.copyOnDeath = true;
+            return this;
+        }
+
+        public AttachmentType<T> build() {
+            return new AttachmentType<>(this);
+        }
+    }
+}

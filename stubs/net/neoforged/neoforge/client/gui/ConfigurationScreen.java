@@ -1,0 +1,25 @@
+// Stand-in for NeoForge's ConfigurationScreen: a config screen built from a container's registered specs.
+package net.neoforged.neoforge.client.gui;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.neoforged.fml.ModContainer;
+
+public class ConfigurationScreen extends Screen {
+    private final ModContainer container;
+    private final Screen parent;
+
+    public ConfigurationScreen(ModContainer container, Screen parent) {
+        super(Component.literal(container.getModId() + " configuration"));
+        this.container = container;
+        this.parent = parent;
+    }
+
+    public ModContainer getContainer() {
+        return container;
+    }
+
+    public Screen getParent() {
+        return parent;
+    }
+}
