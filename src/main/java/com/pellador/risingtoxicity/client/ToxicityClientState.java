@@ -1,9 +1,15 @@
 package com.pellador.risingtoxicity.client;
 
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+
 /**
  * Client copy of the last toxicity state received. Each field is volatile on its own, so a reader
  * can see values from two different updates mixed together.
  */
+@EventBusSubscriber(modid = "risingtoxicity", value = Dist.CLIENT)
 public class ToxicityClientState {
     private static volatile boolean available = false;
     private static volatile double toxicY = Double.NaN;
@@ -47,6 +53,11 @@ public class ToxicityClientState {
         frozen = false;
         exposure = 0f;
         maskFogDrainTicks = 0;
+    }
+
+    @SubscribeEvent
+    public static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {
+        clear();
     }
 
     public static boolean isAvailable()     { return available; }

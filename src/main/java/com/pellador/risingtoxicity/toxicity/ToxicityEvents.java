@@ -1,5 +1,7 @@
 package com.pellador.risingtoxicity.toxicity;
 
+import com.pellador.risingtoxicity.network.ToxicityNetwork;
+
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
@@ -13,5 +15,7 @@ public class ToxicityEvents {
         ToxicityData data = ToxicityData.get(event.getServer());
         // Freezing is checked inside advanceDay, so this call runs every tick even when frozen.
         data.advanceDay(1.0 / 24000.0);
+        // Each player gets this tick's state, so the client's copy follows the rise.
+        ToxicityNetwork.sendToAll(event.getServer());
     }
 }
