@@ -1,7 +1,6 @@
 package com.pellador.risingtoxicity.gasmask;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -86,22 +85,7 @@ public class AirTankFullItem extends Item {
 
             // A lone tank is replaced in place. From a larger stack one tank is taken, and the
             // empty tank goes to the inventory or is dropped if the inventory is full.
-            if (tankStack.getCount() <= 1) {
-                // Replace the whole stack in hand
-                player.setItemInHand(hand, emptyTank);
-            } else {
-                tankStack.shrink(1);
-                if (!player.getInventory().add(emptyTank)) {
-                    player.drop(emptyTank, false);
-                }
-            }
-
-            // Ensure client sync so the held slot updates properly
-            player.getInventory().setChanged();
-
-            if (player instanceof ServerPlayer serverPlayer) {
-                serverPlayer.inventoryMenu.broadcastChanges();
-            }
+            AirTankInventoryHelper.replaceOneHeldTank(player, hand, emptyTank);
 
             level.playSound(null, player.blockPosition(), SoundEvents.BREWING_STAND_BREW, SoundSource.PLAYERS, 0.6f, 1.4f);
         }

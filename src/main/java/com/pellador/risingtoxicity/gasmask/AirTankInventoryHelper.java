@@ -10,9 +10,9 @@ public final class AirTankInventoryHelper {
     private AirTankInventoryHelper() {}
 
     /**
-     * Swaps one held tank for the given one, as AirTankFullItem does on a refill: a lone tank is
-     * replaced in place. From a larger stack one tank is taken, and the new tank goes to the
-     * inventory or is dropped if the inventory is full.
+     * Swaps one held tank for the given one, on a refill (empty for full) and on charging a mask
+     * (full for empty): a lone tank is replaced in place. From a larger stack one tank is taken,
+     * and the new tank goes to the inventory or is dropped if the inventory is full.
      */
     public static void replaceOneHeldTank(Player player, InteractionHand hand, ItemStack newTank) {
         ItemStack held = player.getItemInHand(hand);

@@ -9,6 +9,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
+import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.MeshData;
 import com.pellador.risingtoxicity.config.ToxicityConfig;
 import com.pellador.risingtoxicity.exposure.PlayerExposureData;
@@ -193,6 +194,7 @@ class ClientTest {
             boolean outer = Math.abs(Math.abs(v.x() - offsetX) - 192) < 1e-3 || Math.abs(Math.abs(v.z() + 0.5f) - 192) < 1e-3;
             assertEquals(outer ? 0f : 0.85f, v.a(), 1e-6f);
         }
+        assertTrue(RenderSystem.isCullEnabled() && RenderSystem.isDepthMask());
         ToxicityConfig.MANUAL_FOG_RENDER_DISTANCE.set(true);
         ToxicityConfig.MANUAL_FOG_RENDER_DISTANCE_CHUNKS.set(2);
         assertEquals(32f, game.frame().meshes().get(0).mesh().vertices().stream().map(v -> v.x() - offsetX).reduce(Float::max).orElseThrow(), 1e-3f);
