@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
@@ -19,6 +18,7 @@ import com.pellador.risingtoxicity.gasmask.GasMaskItems;
 import com.pellador.risingtoxicity.network.ToxicityStatePayload;
 import com.pellador.risingtoxicity.toxicity.ToxicityCalculator;
 import com.pellador.risingtoxicity.toxicity.ToxicityData;
+import com.pellador.risingtoxicity.ToxicWorldFixture;
 import host.Game;
 import io.netty.buffer.Unpooled;
 import net.minecraft.client.gui.GuiGraphics;
@@ -26,30 +26,13 @@ import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-/** Day 10 puts the layer at 42.5 over the default start of -65: y 0 is in the band, y 64 (the join height) above it. */
-class ClientTest {
-    @TempDir
-    Path dir;
-    Game game;
-    ServerPlayer player;
-
-    @BeforeEach
-    void start() {
-        game = new Game(dir);
-        player = game.join("Dev", 4);
-        ToxicityData.get(game.server).setCurrentDay(10);
-        ToxicityData.get(game.server).setFrozen(true);
-    }
-
+class ClientTest extends ToxicWorldFixture {
     @AfterEach
     void closeScreens() {
         game.client.screen = null;

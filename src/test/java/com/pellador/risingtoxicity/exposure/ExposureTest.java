@@ -5,13 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.nio.file.Path;
 
 import com.pellador.risingtoxicity.config.ToxicityConfig;
 import com.pellador.risingtoxicity.gasmask.GasMaskItem;
 import com.pellador.risingtoxicity.gasmask.GasMaskItems;
-import com.pellador.risingtoxicity.toxicity.ToxicityData;
-import host.Game;
+import com.pellador.risingtoxicity.ToxicWorldFixture;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -22,27 +20,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-/** Day 10 puts the layer at 42.5 over the default start of -65; y 0 is in the band, y 64 above it. */
-class ExposureTest {
+class ExposureTest extends ToxicWorldFixture {
     private static final float FILL = 1f / 200;
     private static final float DRAIN = 1f / 400;
-
-    @TempDir
-    Path dir;
-    Game game;
-    ServerPlayer player;
-
-    @BeforeEach
-    void start() {
-        game = new Game(dir);
-        player = game.join("Dev", 4);
-        ToxicityData.get(game.server).setCurrentDay(10);
-        ToxicityData.get(game.server).setFrozen(true);
-    }
 
     private static PlayerExposureData exposure(LivingEntity entity) {
         return entity.getData(ToxicityAttachments.EXPOSURE.get());

@@ -4,19 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import com.pellador.risingtoxicity.config.ToxicityConfig;
 import com.pellador.risingtoxicity.exposure.ToxicityAttachments;
-import com.pellador.risingtoxicity.toxicity.ToxicityData;
+import com.pellador.risingtoxicity.ToxicWorldFixture;
 import host.Game;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -29,23 +27,12 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-/** Day 10 puts the layer at 42.5 over the default start of -65: y 0 is in the band, y 64 (the join height) clean air. */
-class GasMaskItemsTest {
+class GasMaskItemsTest extends ToxicWorldFixture {
     private static final InteractionHand HAND = InteractionHand.MAIN_HAND;
 
-    @TempDir
-    Path dir;
-    Game game;
-    ServerPlayer player;
-
     @BeforeEach
-    void start() {
-        game = new Game(dir);
-        player = game.join("Dev", 4);
-        ToxicityData.get(game.server).setCurrentDay(10);
-        ToxicityData.get(game.server).setFrozen(true);
+    void settle() {
         game.tick(1);
     }
 
