@@ -119,6 +119,7 @@ public class Game {
     public ServerPlayer respawn(ServerPlayer old) {
         ServerPlayer player = new ServerPlayer(server, server.overworld(), old.getName(), old.getPermissionLevel());
         player.setPos(0.5, 64, 0.5);
+        player.setGameMode(old.getGameMode());
         for (Map.Entry<ResourceLocation, AttachmentType<?>> entry : NeoForgeRegistries.ATTACHMENT_TYPES.entrySet()) {
             if (entry.getValue().copiesOnDeath() && old.hasData(entry.getValue())) copy(entry.getValue(), old, player);
         }

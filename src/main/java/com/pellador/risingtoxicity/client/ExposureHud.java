@@ -114,11 +114,12 @@ public class ExposureHud {
 
         // Icon (1:1 pixel mapping — caller controls ICON_SIZE to set on-screen size).
         RenderSystem.enableBlend();
-        // Shader alpha multiplies the texture; it is reset right after so later GUI draws are not
-        // faded.
+        // Shader alpha multiplies the texture; it and blend are reset right after so later GUI
+        // draws are not faded.
         RenderSystem.setShaderColor(1f, 1f, 1f, displayAlpha);
         g.blit(BIOHAZARD_TEXTURE, iconX, iconY, 0f, 0f, ICON_SIZE, ICON_SIZE, ICON_SIZE, ICON_SIZE);
         RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
+        RenderSystem.disableBlend();
 
         // Text (toxic green + fade alpha), scaled via PoseStack for a clean look.
         int alphaByte = ((int)(displayAlpha * 255f)) & 0xFF;

@@ -21,12 +21,12 @@ public class ToxicityClientState {
     private static volatile int maskFogDrainTicks = 0;
 
     /**
-     * The int heights and day are widened to double. available is written last, so a reader that
-     * sees true also sees the fields written before it.
+     * The int day is widened to double. available is written last, so a reader that sees true
+     * also sees the fields written before it.
      */
     public static void applyServerState(
-            double toxicY, int startHeight,
-            int peakHeight, int peakDay,
+            double toxicY, double startHeight,
+            double peakHeight, int peakDay,
             double currentDay, boolean frozen, float exposure, int maskFogDrainTicks) {
         ToxicityClientState.toxicY = toxicY;
         ToxicityClientState.startHeight = startHeight;

@@ -20,7 +20,7 @@ public class ToxicityNetwork {
     public static void onRegister(RegisterPayloadHandlersEvent event) {
         // This is the protocol version. Bump it whenever the ToxicityStatePayload wire layout
         // changes, so a client and server with different layouts refuse each other.
-        PayloadRegistrar registrar = event.registrar("1");
+        PayloadRegistrar registrar = event.registrar("2");
         registrar.playToClient(
                 ToxicityStatePayload.TYPE,
                 ToxicityStatePayload.STREAM_CODEC,
@@ -29,9 +29,7 @@ public class ToxicityNetwork {
     }
 
     /**
-     * Combines the world-wide curve values with this player's own exposure attachment. The heights
-     * are cast to int for the wire, which truncates toward zero: 64.7 arrives as 64 and -10.5 as
-     * -10. toxicY stays a double.
+     * Combines the world-wide curve values with this player's own exposure attachment.
      */
     public static ToxicityStatePayload buildPayloadFor(ServerPlayer player) {
         MinecraftServer server = player.getServer();
@@ -41,8 +39,8 @@ public class ToxicityNetwork {
         PlayerExposureData expData = player.getData(ToxicityAttachments.EXPOSURE.get());
         return new ToxicityStatePayload(
                 toxicY,
-                (int) data.getStartHeight(),
-                (int) data.getPeakHeight(),
+                data.getStartHeight(),
+                data.getPeakHeight(),
                 data.getPeakDay(),
                 data.getCurrentDay(),
                 data.isFrozen(),

@@ -7,8 +7,8 @@ import net.minecraft.resources.ResourceLocation;
 
 public record ToxicityStatePayload(
         double toxicY,
-        int startHeight,
-        int peakHeight,
+        double startHeight,
+        double peakHeight,
         int peakDay,
         double currentDay,
         boolean frozen,
@@ -27,10 +27,9 @@ public record ToxicityStatePayload(
     public static final StreamCodec<RegistryFriendlyByteBuf, ToxicityStatePayload> STREAM_CODEC = StreamCodec.of(
             (buf, p) -> {
                 buf.writeDouble(p.toxicY);
-                // VarInt keeps small values short. Negative heights still round-trip but take five
-                // bytes each.
-                buf.writeVarInt(p.startHeight);
-                buf.writeVarInt(p.peakHeight);
+                buf.writeDouble(p.startHeight);
+                buf.writeDouble(p.peakHeight);
+                // VarInt keeps small values short.
                 buf.writeVarInt(p.peakDay);
                 buf.writeDouble(p.currentDay);
                 buf.writeBoolean(p.frozen);
@@ -39,8 +38,8 @@ public record ToxicityStatePayload(
             },
             buf -> new ToxicityStatePayload(
                     buf.readDouble(),
-                    buf.readVarInt(),
-                    buf.readVarInt(),
+                    buf.readDouble(),
+                    buf.readDouble(),
                     buf.readVarInt(),
                     buf.readDouble(),
                     buf.readBoolean(),

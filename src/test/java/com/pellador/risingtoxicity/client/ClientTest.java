@@ -65,8 +65,8 @@ class ClientTest extends ToxicWorldFixture {
         exposure().setMaskFogDrainTicks(77);
         game.tick(1);
         assertEquals(ToxicityCalculator.computeToxicY(data), ToxicityClientState.getToxicY());
-        assertEquals(-10.0, ToxicityClientState.getStartHeight());
-        assertEquals(64.0, ToxicityClientState.getPeakHeight());
+        assertEquals(-10.5, ToxicityClientState.getStartHeight());
+        assertEquals(64.7, ToxicityClientState.getPeakHeight());
         assertEquals(20.0, ToxicityClientState.getPeakDay());
         assertEquals(10.0, ToxicityClientState.getCurrentDay());
         assertTrue(ToxicityClientState.isFrozen());
@@ -86,6 +86,7 @@ class ClientTest extends ToxicWorldFixture {
         GuiGraphics.Call icon = drawn("risingtoxicity:textures/gui/biohazard.png").get(0);
         assertTrue(icon.textureExists());
         assertEquals(List.of(854 - 24 - 48, 24, 48, 48), List.of(icon.x(), icon.y(), icon.width(), icon.height()));
+        assertFalse(RenderSystem.isBlendEnabled());
         assertEquals(0xFF9FFF60, drawn("50%").get(0).color());
         game.client.options.hideGui = true;
         assertTrue(game.frame().gui().stream().noneMatch(c -> c.text() != null));

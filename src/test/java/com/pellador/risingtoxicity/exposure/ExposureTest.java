@@ -121,8 +121,12 @@ class ExposureTest extends ToxicWorldFixture {
     void respawnKeepsExposureAndFogTicks() {
         exposure(player).setExposure(0.75f);
         exposure(player).setMaskFogDrainTicks(321);
+        player.setGameMode(GameType.CREATIVE);
         ServerPlayer respawned = game.respawn(player);
         assertEquals(0.75f, exposure(respawned).getExposure());
         assertEquals(321, exposure(respawned).getMaskFogDrainTicks());
+        respawned.setPos(0, 0, 0);
+        game.tick(1);
+        assertEquals(0.75f - DRAIN, exposure(respawned).getExposure());
     }
 }
