@@ -1,6 +1,11 @@
 package com.pellador.risingtoxicity.gasmask;
 
+import com.pellador.risingtoxicity.config.ToxicityConfig;
+import com.pellador.risingtoxicity.toxicity.ToxicityCalculator;
+import com.pellador.risingtoxicity.toxicity.ToxicityData;
+
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -23,7 +28,7 @@ public class AirTankEmptyItem extends Item {
 
         // The dimension check runs on both sides so both reject the use. The message is sent only
         // from the client so it shows once.
-        if (!com.pellador.risingtoxicity.config.ToxicityConfig.isAllowedDimension(level)) {
+        if (!ToxicityConfig.isAllowedDimension(level)) {
             if (level.isClientSide()) {
                 player.displayClientMessage(Component.literal("Can only refill in a toxicity-active dimension."), true);
             }
@@ -32,7 +37,7 @@ public class AirTankEmptyItem extends Item {
 
         if (!level.isClientSide()) {
 
-            net.minecraft.server.MinecraftServer server = player.getServer();
+            MinecraftServer server = player.getServer();
 
             if (server == null) {
 
@@ -40,11 +45,11 @@ public class AirTankEmptyItem extends Item {
 
             }
 
-            com.pellador.risingtoxicity.toxicity.ToxicityData txData =
+            ToxicityData txData =
 
-                    com.pellador.risingtoxicity.toxicity.ToxicityData.get(server);
+                    ToxicityData.get(server);
 
-            double toxicY = com.pellador.risingtoxicity.toxicity.ToxicityCalculator.computeToxicY(txData);
+            double toxicY = ToxicityCalculator.computeToxicY(txData);
 
             double startY = txData.getStartHeight();
 

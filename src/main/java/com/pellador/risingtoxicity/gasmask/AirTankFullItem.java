@@ -1,5 +1,7 @@
 package com.pellador.risingtoxicity.gasmask;
 
+import com.pellador.risingtoxicity.config.ToxicityConfig;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -68,7 +70,7 @@ public class AirTankFullItem extends Item {
             // Each refill costs one durability point, and the refill that would reach max breaks
             // the mask. With max 15, refills 1 to 14 raise damage to 14 and refill 15 removes the
             // mask, along with the charge just set.
-            if (com.pellador.risingtoxicity.config.ToxicityConfig.MASK_DURABILITY_ENABLED.get()) {
+            if (ToxicityConfig.MASK_DURABILITY_ENABLED.get()) {
                 int dmg = helmet.getDamageValue();
                 int max = helmet.getMaxDamage();
 

@@ -1,5 +1,7 @@
 package com.pellador.risingtoxicity.gasmask;
 
+import com.pellador.risingtoxicity.config.ToxicityConfig;
+
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
@@ -54,9 +56,9 @@ public class GasMaskItem extends Item {
         // The maximum damage is read from config for each tier on every call. Tiers outside 1 to 3
         // use 15.
         return switch (tier) {
-            case 1 -> com.pellador.risingtoxicity.config.ToxicityConfig.MASK_T1_DURABILITY.get();
-            case 2 -> com.pellador.risingtoxicity.config.ToxicityConfig.MASK_T2_DURABILITY.get();
-            case 3 -> com.pellador.risingtoxicity.config.ToxicityConfig.MASK_T3_DURABILITY.get();
+            case 1 -> ToxicityConfig.MASK_T1_DURABILITY.get();
+            case 2 -> ToxicityConfig.MASK_T2_DURABILITY.get();
+            case 3 -> ToxicityConfig.MASK_T3_DURABILITY.get();
             default -> 15;
         };
     }
@@ -140,7 +142,7 @@ public class GasMaskItem extends Item {
     }
 
     @Override
-    public void appendHoverText(ItemStack stack, net.minecraft.world.item.Item.TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
+    public void appendHoverText(ItemStack stack, Item.TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
 
         super.appendHoverText(stack, context, tooltip, flag);
 

@@ -1,8 +1,12 @@
 package com.pellador.risingtoxicity.gasmask;
 
+import com.pellador.risingtoxicity.config.ToxicityConfig;
 import com.pellador.risingtoxicity.exposure.ToxicityAttachments;
+import com.pellador.risingtoxicity.toxicity.ToxicityCalculator;
+import com.pellador.risingtoxicity.toxicity.ToxicityData;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -12,12 +16,13 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 @EventBusSubscriber(modid = "risingtoxicity")
 public class GasMaskTickEvents {
 
     @SubscribeEvent
-    public static void onPlayerTick(net.neoforged.neoforge.event.tick.PlayerTickEvent.Post event) {
+    public static void onPlayerTick(PlayerTickEvent.Post event) {
 
         Player player = event.getEntity();
 
@@ -27,7 +32,7 @@ public class GasMaskTickEvents {
         if (!(player instanceof ServerPlayer serverPlayer)) return;
 
         // Only do mask/air-tank logic in allowed dimensions
-        if (!com.pellador.risingtoxicity.config.ToxicityConfig.isAllowedDimension(player.level())) return;
+        if (!ToxicityConfig.isAllowedDimension(player.level())) return;
 
         // Creative and spectator players use no air, and their fog fades so the HUD clears.
         if (player.isCreative() || player.isSpectator()) {
@@ -50,14 +55,14 @@ public class GasMaskTickEvents {
         // No mask: fog still builds while submerged and fades otherwise
         if (!(helmetItem instanceof GasMaskItem mask)) {
 
-            net.minecraft.server.MinecraftServer server = serverPlayer.getServer();
+            MinecraftServer server = serverPlayer.getServer();
 
             if (server == null) return;
 
-            com.pellador.risingtoxicity.toxicity.ToxicityData txData =
-                    com.pellador.risingtoxicity.toxicity.ToxicityData.get(server);
+            ToxicityData txData =
+                    ToxicityData.get(server);
 
-            double toxicY = com.pellador.risingtoxicity.toxicity.ToxicityCalculator.computeToxicY(txData);
+            double toxicY = ToxicityCalculator.computeToxicY(txData);
 
             double startY = txData.getStartHeight();
 
@@ -91,15 +96,15 @@ public class GasMaskTickEvents {
 
         }
 
-        net.minecraft.server.MinecraftServer server = serverPlayer.getServer();
+        MinecraftServer server = serverPlayer.getServer();
 
         if (server == null) return;
 
-        com.pellador.risingtoxicity.toxicity.ToxicityData txData =
+        ToxicityData txData =
 
-                com.pellador.risingtoxicity.toxicity.ToxicityData.get(server);
+                ToxicityData.get(server);
 
-        double toxicY = com.pellador.risingtoxicity.toxicity.ToxicityCalculator.computeToxicY(txData);
+        double toxicY = ToxicityCalculator.computeToxicY(txData);
 
         double startY = txData.getStartHeight();
 
@@ -191,7 +196,7 @@ public class GasMaskTickEvents {
 
         // Clearing time in seconds (configurable)
         int clearTicks = Math.max(1, (int) Math.round(
-                com.pellador.risingtoxicity.config.ToxicityConfig.MASK_CLEAN_AIR_CLEAR_SECONDS.get() * 20.0
+                ToxicityConfig.MASK_CLEAN_AIR_CLEAR_SECONDS.get() * 20.0
         ));
 
         // Decay proportional to current value

@@ -1,5 +1,7 @@
 package com.pellador.risingtoxicity.gasmask;
 
+import com.pellador.risingtoxicity.config.ToxicityConfig;
+
 public final class MaskConstants {
     private MaskConstants() {}
 
@@ -19,7 +21,7 @@ public final class MaskConstants {
      * - low-air warnings
      */
     public static int ticksPerTank() {
-        double secs = com.pellador.risingtoxicity.config.ToxicityConfig.MASK_SECONDS_PER_TANK.get();
+        double secs = ToxicityConfig.MASK_SECONDS_PER_TANK.get();
         // Seconds are converted at 20 ticks per second and rounded. 60 s gives 1200. The result is
         // at least 1, so charge maths never works with a zero tank.
         return Math.max(1, (int) Math.round(secs * 20.0));
@@ -29,7 +31,7 @@ public final class MaskConstants {
     public static int lowWarnTicks() {
         int perTank = ticksPerTank();
 
-        int pct = com.pellador.risingtoxicity.config.ToxicityConfig.MASK_LOW_WARN_PERCENT.get();
+        int pct = ToxicityConfig.MASK_LOW_WARN_PERCENT.get();
         // Integer division rounds down. 1200 × 20 / 100 gives 240. The floor of 1 keeps a
         // threshold even for tiny tanks or a 0 percent setting.
         return Math.max(1, (perTank * pct) / 100);

@@ -36,16 +36,16 @@ public class ToxicityData extends SavedData {
     public ToxicityData() {
         // Config defaults are read only here and in resetAll; save writes every field, so a saved
         // world keeps its values until resetAll.
-        this.startHeight = com.pellador.risingtoxicity.config.ToxicityConfig.DEFAULT_START_HEIGHT.get();
-        this.peakHeight = com.pellador.risingtoxicity.config.ToxicityConfig.DEFAULT_PEAK_HEIGHT.get();
-        this.peakDay = com.pellador.risingtoxicity.config.ToxicityConfig.DEFAULT_PEAK_DAY.get();
+        this.startHeight = ToxicityConfig.DEFAULT_START_HEIGHT.get();
+        this.peakHeight = ToxicityConfig.DEFAULT_PEAK_HEIGHT.get();
+        this.peakDay = ToxicityConfig.DEFAULT_PEAK_DAY.get();
     }
 
     /**
      * Every key is optional; a missing one keeps the constructor's config default, so saves
      * lacking a key still load.
      */
-    public static ToxicityData load(CompoundTag tag, net.minecraft.core.HolderLookup.Provider lookupProvider) {
+    public static ToxicityData load(CompoundTag tag, HolderLookup.Provider lookupProvider) {
         ToxicityData data = new ToxicityData();
         if (tag.contains("currentDay")) {
             data.currentDay = tag.getDouble("currentDay");
@@ -75,7 +75,7 @@ public class ToxicityData extends SavedData {
     }
 
     @Override
-    public CompoundTag save(CompoundTag tag, net.minecraft.core.HolderLookup.Provider lookupProvider) {
+    public CompoundTag save(CompoundTag tag, HolderLookup.Provider lookupProvider) {
         tag.putDouble("currentDay", currentDay);
         tag.putBoolean("frozen", frozen);
         tag.putDouble("startHeight", startHeight);
@@ -180,9 +180,9 @@ public class ToxicityData extends SavedData {
     public void resetAll() {
         this.currentDay = 0;
         this.frozen = false;
-        this.startHeight = com.pellador.risingtoxicity.config.ToxicityConfig.DEFAULT_START_HEIGHT.get();
-        this.peakHeight = com.pellador.risingtoxicity.config.ToxicityConfig.DEFAULT_PEAK_HEIGHT.get();
-        this.peakDay = com.pellador.risingtoxicity.config.ToxicityConfig.DEFAULT_PEAK_DAY.get();
+        this.startHeight = ToxicityConfig.DEFAULT_START_HEIGHT.get();
+        this.peakHeight = ToxicityConfig.DEFAULT_PEAK_HEIGHT.get();
+        this.peakDay = ToxicityConfig.DEFAULT_PEAK_DAY.get();
         this.startHeightCustomized = false;
         this.peakHeightCustomized = false;
         this.peakDayCustomized = false;
