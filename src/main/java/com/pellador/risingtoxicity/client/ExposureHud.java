@@ -34,20 +34,20 @@ public class ExposureHud {
 
     // ---- Layout constants ----
     /** Icon rendered size in real pixels — bump this to scale the icon larger/smaller. */
-    private static final int ICON_SIZE = 48;
+    static final int ICON_SIZE = 48;
 
     /** Vertical gap between the icon bottom edge and the percentage text. */
-    private static final int ICON_TEXT_GAP = 4;
+    static final int ICON_TEXT_GAP = 4;
 
     /**
-     * MaskChargeHud repeats these margins, ICON_SIZE and the gap as literals; change both files
-     * together or the mask text drifts off the icon.
+     * MaskChargeHud places its mask text with these margins, ICON_SIZE, the gap and TEXT_SCALE,
+     * so the text stays under the icon.
      */
-    private static final int MARGIN_RIGHT = 24;
-    private static final int MARGIN_TOP   = 24;
+    static final int MARGIN_RIGHT = 24;
+    static final int MARGIN_TOP   = 24;
 
     /** Scale applied to the percentage text. 1.0 = vanilla size; 1.5 = 50% larger. */
-    private static final float TEXT_SCALE = 1.5f;
+    static final float TEXT_SCALE = 1.5f;
 
     /**
      * At 20 ticks per second the icon fades in over 0.5 s and out over 1 s.

@@ -46,17 +46,14 @@ public class MaskChargeHud {
         int padding = 6;
         // Place it roughly under the exposure icon (top-right area)
         int screenW = g.guiWidth();
-        // These literals mirror ExposureHud's MARGIN_TOP/MARGIN_RIGHT, ICON_SIZE and
-        // ICON_TEXT_GAP; keep them in sync.
-        int margin = 24;
-        int iconSize = 48;
         // Skip past the icon, its gap and the 1.5x-scaled exposure percentage line
-        int y = margin + iconSize + 4 + (int) (font.lineHeight * 1.5f) + padding;
+        int y = ExposureHud.MARGIN_TOP + ExposureHud.ICON_SIZE + ExposureHud.ICON_TEXT_GAP
+                + (int) (font.lineHeight * ExposureHud.TEXT_SCALE) + padding;
 
         MutableComponent text = Component.literal("Mask: " + percent + "%");
         int textWidth = font.width(text);
         // Centers the text on the icon's horizontal center, screenW - 24 - 24.
-        int x = screenW - margin - iconSize / 2 - textWidth / 2;
+        int x = screenW - ExposureHud.MARGIN_RIGHT - ExposureHud.ICON_SIZE / 2 - textWidth / 2;
 
         // Color based on charge level
         int color;

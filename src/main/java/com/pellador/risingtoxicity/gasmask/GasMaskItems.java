@@ -21,17 +21,17 @@ public class GasMaskItems {
     /** Tier 1 gas mask (1 full tank). */
     public static final DeferredItem<GasMaskItem> GAS_MASK_TIER1 =
             ITEMS.register("gas_mask_tier1",
-                    () -> new GasMaskItem(1, 1, new Item.Properties()));
+                    () -> new GasMaskItem(1, MaskConstants.TIER1_TANK_CAPACITY, new Item.Properties()));
 
     /** Tier 2 gas mask (3 full tanks). */
     public static final DeferredItem<GasMaskItem> GAS_MASK_TIER2 =
             ITEMS.register("gas_mask_tier2",
-                    () -> new GasMaskItem(2, 3, new Item.Properties()));
+                    () -> new GasMaskItem(2, MaskConstants.TIER2_TANK_CAPACITY, new Item.Properties()));
 
     /** Tier 3 gas mask (5 full tanks). */
     public static final DeferredItem<GasMaskItem> GAS_MASK_TIER3 =
             ITEMS.register("gas_mask_tier3",
-                    () -> new GasMaskItem(3, 5, new Item.Properties())
+                    () -> new GasMaskItem(3, MaskConstants.TIER3_TANK_CAPACITY, new Item.Properties())
             );
 
     // AIR TANKS

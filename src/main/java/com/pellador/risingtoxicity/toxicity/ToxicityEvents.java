@@ -14,7 +14,7 @@ public class ToxicityEvents {
         // Runs once per tick; 24000 ticks (20 minutes) make one day.
         ToxicityData data = ToxicityData.get(event.getServer());
         // Freezing is checked inside advanceDay, so this call runs every tick even when frozen.
-        data.advanceDay(1.0 / 24000.0);
+        data.advanceDay(ToxicityCalculator.DAY_PER_TICK);
         // Each player gets this tick's state, so the client's copy follows the rise.
         ToxicityNetwork.sendToAll(event.getServer());
     }
