@@ -130,10 +130,9 @@ public class ExposureHud {
         pose.pushPose();
         // Position so the scaled text is centered below the icon.
         int drawX = textCenterX - scaledTextWidth / 2;
-        int drawY = textTopY;
         // Translate before scale so the offset stays in unscaled pixels; centering uses
         // scaledTextWidth because the glyphs are widened by TEXT_SCALE.
-        pose.translate(drawX, drawY, 0f);
+        pose.translate(drawX, textTopY, 0f);
         pose.scale(TEXT_SCALE, TEXT_SCALE, 1f);
         // We're now drawing in scaled space — text starts at (0,0) because
         // the translation already positions it.

@@ -137,7 +137,7 @@ public class MaskFogOverlay {
         lastDrainTicks = drainTicks;
 
         // Compute "fog progress" 0..5 from drain (drained = filter spent = fog built up).
-        float fogProgress = Math.min(5f, ((float) drainTicks / (float) maskMax) * 5f);
+        float fogProgress = Math.min(5f, ((float) drainTicks / maskMax) * 5f);
 
         // Determine the target stage — fog progress floored, so 2.4 → stage 2.
         int targetStage = (int) Math.floor(fogProgress);

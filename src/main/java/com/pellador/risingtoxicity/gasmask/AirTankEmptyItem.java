@@ -22,8 +22,8 @@ public class AirTankEmptyItem extends Item {
         super(props.stacksTo(16));
     }
 
-        @Override
-        public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+    @Override
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
 
         // The dimension check runs on both sides so both reject the use. The message is sent only
@@ -57,11 +57,9 @@ public class AirTankEmptyItem extends Item {
 
             
 
-            boolean inToxic;
-
             // The toxic band is [startY, toxicY). With start 60 and toxicY 80, eyes at 79.9 are
             // toxic and eyes at exactly 80 are in clean air.
-            inToxic = eyeY >= startY && eyeY < toxicY;
+            boolean inToxic = eyeY >= startY && eyeY < toxicY;
 
             if (inToxic) {
 
@@ -92,5 +90,5 @@ public class AirTankEmptyItem extends Item {
         // then syncs.
         return InteractionResultHolder.sidedSuccess(stack, true);
 
-        }
+    }
 }

@@ -82,7 +82,7 @@ public class AirTankFullItem extends Item {
                 }
             }
 
-// Replace the used full tank with an empty one
+            // Replace the used full tank with an empty one
             ItemStack emptyTank = new ItemStack(GasMaskItems.AIR_TANK_EMPTY.get());
 
             // A lone tank is replaced in place. From a larger stack one tank is taken, and the

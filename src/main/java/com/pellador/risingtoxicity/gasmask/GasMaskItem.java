@@ -16,9 +16,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
 
-public class GasMaskItem extends Item {
-
-    /**
+/**
  * Gas mask item.
  *
  * Tiers define maximum full-tank capacity:
@@ -29,6 +27,7 @@ public class GasMaskItem extends Item {
  * Charge is stored as ticks in ToxicityDataComponents.MASK_CHARGE_TICKS.
  * Fog progress is stored in ToxicityDataComponents.MASK_FOG_PROGRESS.
  */
+public class GasMaskItem extends Item {
 
     private final int tier;
     private final int maxTankCharges;

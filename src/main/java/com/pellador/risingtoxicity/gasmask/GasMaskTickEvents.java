@@ -68,9 +68,7 @@ public class GasMaskTickEvents {
 
             double eyeY = player.getEyeY();
 
-            boolean inToxic;
-
-            inToxic = (eyeY >= startY && eyeY < toxicY);
+            boolean inToxic = eyeY >= startY && eyeY < toxicY;
 
             if (inToxic) {
 
@@ -121,18 +119,18 @@ public class GasMaskTickEvents {
 
         if (submerged && current > 0) {
 
-                        // One tick of charge is used per player tick while submerged.
-                        int next = current - 1;
+            // One tick of charge is used per player tick while submerged.
+            int next = current - 1;
 
             GasMaskItem.setChargeTicks(helmet, next);
 
-        // Increase the mask HUD drain progression while submerged.
-        var exp = serverPlayer.getData(ToxicityAttachments.EXPOSURE.get());
-        // Fog grows only while charge remains. If the player is submerged with an empty mask,
-        // neither branch runs and the fog holds steady.
-        int maxTicks = ticksPerTank * 5;
-        int nextVal = Math.min(maxTicks, exp.getMaskFogDrainTicks() + 1);
-        exp.setMaskFogDrainTicks(nextVal);
+            // Increase the mask HUD drain progression while submerged.
+            var exp = serverPlayer.getData(ToxicityAttachments.EXPOSURE.get());
+            // Fog grows only while charge remains. If the player is submerged with an empty mask,
+            // neither branch runs and the fog holds steady.
+            int maxTicks = ticksPerTank * 5;
+            int nextVal = Math.min(maxTicks, exp.getMaskFogDrainTicks() + 1);
+            exp.setMaskFogDrainTicks(nextVal);
 
             // Low warning at threshold crossing
 
